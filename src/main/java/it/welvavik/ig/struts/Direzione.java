@@ -1,0 +1,5 @@
+package it.welvavik.ig.struts;
+
+public enum Direzione {
+	AVANTI, INDIETRO
+}
