@@ -71,8 +71,7 @@ public class ServizioGenericoImpl<TipoOggetto extends Persistito, TipoChiave ext
 	 * @see ServizioGenerico#modifica(Persistito)
 	 */
 	public TipoOggetto modifica(TipoOggetto oggettoModificato) {
-		TipoOggetto oggettoSalvato = (TipoOggetto) base.salva(oggettoModificato);
-		return oggettoSalvato;
+		return base.salva(oggettoModificato);
 	}
 
 	/**
@@ -101,17 +100,15 @@ public class ServizioGenericoImpl<TipoOggetto extends Persistito, TipoChiave ext
 	/**
 	 * @see ServizioGenerico#prendi(Class, Serializable, Persistito)
 	 */
-	@SuppressWarnings("unchecked")
 	public TipoOggetto prendi(Class<TipoOggetto> classe, TipoChiave chiave, TipoOggetto cosa) {
-		return (TipoOggetto) base.carica(chiave, cosa);
+		return base.carica(chiave, cosa);
 	}
 
 	/**
 	 * @see ServizioGenerico#prendi(Class, Serializable)
 	 */
-	@SuppressWarnings("unchecked")
 	public TipoOggetto prendi(Class<TipoOggetto> classe, TipoChiave chiave) {
-		return (TipoOggetto) base.carica(chiave);
+		return base.carica(chiave);
 	}
 
 	/**
@@ -124,7 +121,7 @@ public class ServizioGenericoImpl<TipoOggetto extends Persistito, TipoChiave ext
 	public Persistito istanziaRestrizioneAccesso() {
 		if (classeRestrizioneAccesso != null) {
 			try {
-				return (Persistito) classeRestrizioneAccesso.newInstance();
+				return classeRestrizioneAccesso.newInstance();
 			} catch (InstantiationException e) {
 				traccia.error(e.getMessage(), e);
 				return null;
