@@ -77,7 +77,6 @@ public class ServizioTraduzioneImpl implements ServizioTraduzione {
 		return lista;
 	}
 
-	@SuppressWarnings("unchecked")
 	private List<TestoTradotto> caricaTesti(String categoria, String chiave, String lingua) {
 		TestoTradotto esempio = new TestoTradotto();
 		esempio.setCategoria(categoria);
@@ -89,8 +88,7 @@ public class ServizioTraduzioneImpl implements ServizioTraduzione {
 			ordini = new LinkedList<String>();
 			ordini.add("ordine");
 		}
-		List<TestoTradotto> testi = baseTesti.cercaDaEsempio(esempio, ordini, true);
-		return testi;
+		return baseTesti.cercaDaEsempio(esempio, ordini, true);
 	}
 
 	public BaseGenerica<TestoTradotto, Integer> getBaseTesti() {
